@@ -21,6 +21,7 @@ import me.jfenn.bingo.api.BingoApi;
 import me.jfenn.bingo.api.IBingoApi;
 import me.jfenn.bingo.api.data.IBingoGame;
 import me.jfenn.bingo.api.data.IBingoTeam;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +36,7 @@ class BingoBiomeFeaturesTest {
     @BeforeAll
     static void load() throws Exception {
         Main.loadMods();
+        assertEquals(2, BuiltInRegistries.ITEM.size());
     }
 
     @AfterEach
@@ -128,8 +130,8 @@ class BingoBiomeFeaturesTest {
 
     @Test
     void progressSurvivesARestart() {
-        run("join alice red", "start", "go alice the_end the_end", "tick 10", "go alice overworld forest", "tick 10", "restart",
-                "tick 10", "go alice the_end the_end", "tick 10");
+        run("join alice red", "start", "go alice the_end the_end", "tick 10", "restart", "go alice overworld forest", "tick 10",
+                "restart", "tick 10", "go alice the_end the_end", "tick 10");
         assertEquals(11, held("alice"));
     }
 
