@@ -40,7 +40,6 @@ public record Codec<A>(Function<A, JsonElement> encoder, Function<JsonElement, A
     }
 
     public MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return new MapCodec<>((json, value) -> json.add(name, encoder.apply(value)),
-                json -> json.has(name) ? decoder.apply(json.get(name)) : defaultValue);
+        return new MapCodec<>(fieldOf(name).encoder(), json -> json.has(name) ? decoder.apply(json.get(name)) : defaultValue);
     }
 }

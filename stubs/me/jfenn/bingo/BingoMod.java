@@ -3,7 +3,6 @@ package me.jfenn.bingo;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,7 +22,7 @@ public final class BingoMod implements IBingoApi {
     }
 
     public Iterable<IBingoTeam> getTeams() {
-        return List.copyOf(teams.values());
+        return teams.values();
     }
 
     public void join(UUID player, String teamId) {

@@ -1,4 +1,4 @@
-// The start: does the host's part (see README.md).
+// The start: the host's part (see README.md).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;

@@ -9,10 +9,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 
 public record Component(String key, String fallback, Object[] args, ChatFormatting getColor) {
+    private static final Map<String, JsonObject> LANGUAGES = new HashMap<>();
+
     public static Component literal(String text) {
         return new Component(null, text, null, null);
     }
@@ -30,7 +34,7 @@ public record Component(String key, String fallback, Object[] args, ChatFormatti
     }
 
     public String getString() {
-        JsonElement pattern = key == null ? null : language(key.split("\\.")[1]).get(key);
+        JsonElement pattern = key == null ? null : LANGUAGES.computeIfAbsent(key.split("\\.")[1], Component::language).get(key);
         return pattern == null ? (fallback != null ? fallback : key) : String.format(pattern.getAsString(),
                 Arrays.stream(args).map(arg -> arg instanceof Component text ? text.getString() : arg).toArray());
     }
