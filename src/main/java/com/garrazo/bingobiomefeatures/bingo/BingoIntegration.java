@@ -184,8 +184,7 @@ public final class BingoIntegration {
         Component biomeName = Component.translatableWithFallback(
                 "biome." + biomeId.getNamespace() + "." + biomeId.getPath(),
                 biomeId.toString());
-        // A new Nether biome is worth 2 and a new Overworld biome is worth 1.
-        int reward = nether ? 2 : 1;
+        int reward = nether ? RewardService.NETHER_REWARD : RewardService.OVERWORLD_REWARD;
 
         RewardService.giveBiomeReward(player, biomeName, reward, nether);
         RewardService.notifyTeammates(server, team, player, biomeName);
