@@ -1,5 +1,7 @@
 package com.garrazo.bingobiomefeatures.item;
 
+import com.garrazo.bingobiomefeatures.BingoBiomeFeatures;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -23,7 +25,7 @@ public final class ModItems {
     }
 
     private static Item register(String path, ChatFormatting nameColor) {
-        Identifier id = Identifier.fromNamespaceAndPath("bingo_biome_features", path);
+        Identifier id = Identifier.fromNamespaceAndPath(BingoBiomeFeatures.MOD_ID, path);
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, id);
         // The properties carry the same key the item is registered under, and stacks hold at most
         // 64.
