@@ -47,8 +47,9 @@ public record ServerLevel(ResourceKey<Level> dimension, DataStorage getDataStora
         public void save() {
             loaded.forEach((type, data) -> {
                 if (data.dirty) {
-                    io(() -> Files.writeString(Files.createDirectories(file(type).getParent()).resolve(file(type).getFileName()),
-                            type.codec().encoder().apply(data).toString()));
+                    Path file = file(type);
+                    io(() -> Files.createDirectories(file.getParent()));
+                    io(() -> Files.writeString(file, type.codec().encoder().apply(data).toString()));
                     data.dirty = false;
                 }
             });
